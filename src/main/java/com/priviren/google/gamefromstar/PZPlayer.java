@@ -88,7 +88,7 @@ public class PZPlayer extends Cocos2dxActivity {
         String appId = "YOUR_CHARTBOOST_APP_ID";
         String appSignature = "YOUR_CHARTBOOST_APP_SIGNATURE";
 
-        cb.onCreate(this, appId, appSignature, null);
+        cb.onCreate(this, appId, appSignature, chartBoostDelegate);
         
     }
 
