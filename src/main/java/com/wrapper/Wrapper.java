@@ -2,6 +2,7 @@ package com.wrapper;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -24,7 +25,6 @@ import org.cocos2dx.lib.Cocos2dxActivity;
 public class Wrapper {
 
     private static final String TAG = "Wrapper";
-    private static Activity activity;
     private static WeakReference<Cocos2dxActivity> s_activity;
     private static WeakReference<Activity> s_activityInfo = null;
     public static Boolean isAllowedToDisplayAd = true;
@@ -33,7 +33,6 @@ public class Wrapper {
     public static void initWrapper(Cocos2dxActivity activity) {
         Log.v(TAG, "initWrapper");
         s_activity = new WeakReference<Cocos2dxActivity>(activity);
-        Wrapper.activity = activity;
         s_activityInfo = null;
     }
     
@@ -140,7 +139,7 @@ public class Wrapper {
 									 	 };
 									 	 
 			            	        	// get user to buy the ad removal
-			            	        	 PZPlayer.mHelper.launchPurchaseFlow(activity, PZPlayer.inAppProductID, requestCode,
+			            	        	 PZPlayer.mHelper.launchPurchaseFlow(s_activity.get(), PZPlayer.inAppProductID, requestCode,
 			            	        			 mPurchaseFinishedListener, devPayload);
 			            	        }
 			            	      }
@@ -170,7 +169,7 @@ public class Wrapper {
     	s_activity.get().runOnUiThread(new Runnable() {
     	    @Override
     	    public void run() {
-    	        new AlertDialog.Builder(new ContextThemeWrapper(activity,android.R.style.Theme_Holo_Dialog))
+    	        new AlertDialog.Builder(new ContextThemeWrapper(s_activity.get(),android.R.style.Theme_Holo_Dialog))
     	                .setTitle("Rate Me")
     	                .setInverseBackgroundForced(true)
     	                .setCancelable(false)
@@ -188,9 +187,13 @@ public class Wrapper {
     	                        	s_activity.get().runOnGLThread(new Runnable() {
         	                            @Override
         	                            public void run() {
-    	                            		String appName = activity.getApplicationContext().getPackageName();
-            	                            activity.startActivity(new Intent(Intent.ACTION_VIEW,
+    	                            		String appName = s_activity.get().getApplicationContext().getPackageName();
+            	                            try {
+            	                            s_activity.get().startActivity(new Intent(Intent.ACTION_VIEW,
             	                            		    Uri.parse("amzn://apps/android?s=" + appName)));
+            	                            } catch (ActivityNotFoundException e) {
+            	                            	Log.w(TAG, "No store app to rate in", e);
+            	                            }
             								
             									}
             								

@@ -19,6 +19,8 @@ import com.chartboost.sdk.ChartboostDelegate;
 import com.wrapper.Wrapper;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 import org.junit.Before;
@@ -74,7 +76,7 @@ public class PZPlayerTest {
     }
 
     @Test
-    public void rateMeYesOpensTheStoreAndNoCloses() {
+    public void rateMeYesOpensTheStoreAndNoCloses() throws Exception {
         Wrapper.rateMePopup();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
@@ -90,6 +92,15 @@ public class PZPlayerTest {
             store = shadowOf(player).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals(Uri.parse("amzn://apps/android?s=com.priviren.google.gamefromstar"), store.getData());
+
+        // no store app on the device: the game's GL thread goes on
+        shadowOf(player.getApplication()).checkActivities(true);
+        Wrapper.rateMePopup();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        CountDownLatch next = new CountDownLatch(1);
+        player.runOnGLThread(next::countDown);
+        assertTrue(next.await(5, TimeUnit.SECONDS));
     }
 
     @Test
