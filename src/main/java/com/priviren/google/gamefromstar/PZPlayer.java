@@ -20,8 +20,6 @@ import com.util.IabResult;
 import com.wrapper.Wrapper;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
-import org.cocos2dx.lib.Cocos2dxEditText;
-import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 import org.cocos2dx.lib.Cocos2dxRenderer;
 
 public class PZPlayer extends Cocos2dxActivity {
@@ -47,13 +45,13 @@ public class PZPlayer extends Cocos2dxActivity {
         
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
         
-        mGLSurfaceView = (Cocos2dxGLSurfaceView) findViewById(R.id.game_gl_surfaceview);
+        mGLSurfaceView = findViewById(R.id.game_gl_surfaceview);
         
         mGLSurfaceView.setEGLContextClientVersion(2);
         
         mGLSurfaceView.setCocos2dxRenderer(new Cocos2dxRenderer());
         
-        mGLSurfaceView.setCocos2dxEditText((Cocos2dxEditText) findViewById(R.id.textField));
+        mGLSurfaceView.setCocos2dxEditText(findViewById(R.id.textField));
         
         Nextpeer.initialize(this, "YOUR_NEXTPEER_GAME_KEY", _nextpeerListener);
         
@@ -300,7 +298,7 @@ public class PZPlayer extends Cocos2dxActivity {
             
             // Mopub Initialisation
             
-            MoPubView adView = (MoPubView) findViewById(R.id.mopubview);
+            MoPubView adView = findViewById(R.id.mopubview);
         	AdMobXBridge.initRevMobX(this,adView);
         	Wrapper.initWrapper(this);
     }
